@@ -67,7 +67,7 @@ public class StartApp {
 
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null) {
-                System.out.println("started: " + started);
+                System.out.println("started: " + started.toUri(0));
                 if (activity.getPackageName().equals(started.getComponent() == null ? null : started.getComponent().getPackageName())) {
                     screens.peek().pause().stop();
                     open(started);
