@@ -13,7 +13,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toolbar;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -90,7 +91,7 @@ public class StartApp {
     }
 
     private static boolean clickMenuItem(View root, String title) {
-        androidx.appcompat.widget.Toolbar toolbar = find(root, androidx.appcompat.widget.Toolbar.class, null);
+        Toolbar toolbar = find(root, Toolbar.class, null);
         for (int i = 0; toolbar != null && i < toolbar.getMenu().size(); i++) {
             MenuItem item = toolbar.getMenu().getItem(i);
             if (title.contentEquals(item.getTitle())) {
@@ -123,10 +124,10 @@ public class StartApp {
 
     private static void print(View view) {
         String shown = view.isShown() ? "" : "  (hidden)";
-        if (view instanceof androidx.appcompat.widget.Toolbar) {
+        if (view instanceof Toolbar) {
             StringBuilder menu = new StringBuilder();
-            for (int i = 0; i < ((androidx.appcompat.widget.Toolbar) view).getMenu().size(); i++) {
-                menu.append(" [").append(((androidx.appcompat.widget.Toolbar) view).getMenu().getItem(i).getTitle()).append("]");
+            for (int i = 0; i < ((Toolbar) view).getMenu().size(); i++) {
+                menu.append(" [").append(((Toolbar) view).getMenu().getItem(i).getTitle()).append("]");
             }
             System.out.println("menu:" + menu + shown);
         }
