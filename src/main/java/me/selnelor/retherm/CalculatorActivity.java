@@ -106,10 +106,10 @@ public class CalculatorActivity extends AppCompatActivity {
             }
 
             // Do math on our value depending what calculator mode is active
-            if (calcRadioRtd.getCheckedRadioButtonId() != -1) {
+            if (calcRadioRtd.getCheckedRadioButtonId() != View.NO_ID) {
                 answer = getRtdResult(value);
             }
-            else if (calcRadioThermocouples.getCheckedRadioButtonId() != -1) {
+            else if (calcRadioThermocouples.getCheckedRadioButtonId() != View.NO_ID) {
                 answer = getThermocoupleResult(value);
             }
 
