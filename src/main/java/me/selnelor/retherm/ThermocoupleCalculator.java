@@ -594,12 +594,12 @@ public class ThermocoupleCalculator {
     /**
      * Rational polynomial evaluation.
      * @param coeffs Polynomial coefficients
-     * @param volts mV value to convert
+     * @param mv mV value to convert
      * @return Temperature in Celsius
      */
-    private double thermocoupleEquation(double[] coeffs, double volts) {
+    private double thermocoupleEquation(double[] coeffs, double mv) {
         // Shift input by c1
-        double x = volts - coeffs[1];
+        double x = mv - coeffs[1];
 
         // Calculate numerator
         double n = x * (coeffs[2] + x * (coeffs[3] + x * (coeffs[4] + x * (coeffs[5]))));
