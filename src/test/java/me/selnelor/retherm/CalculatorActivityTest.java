@@ -56,16 +56,7 @@ public class CalculatorActivityTest {
     }
 
     private static void clickText(CalculatorActivity activity, String text) {
-        for (int group : new int[] {R.id.calculatorRGrtd, R.id.calculatorRGthermocouples}) {
-            RadioGroup radioGroup = activity.findViewById(group);
-            for (int i = 0; i < radioGroup.getChildCount(); i++) {
-                if (text.contentEquals(((TextView) radioGroup.getChildAt(i)).getText())) {
-                    radioGroup.getChildAt(i).performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no radio button " + text);
+        assertTrue(text, StartApp.clickText(activity.getWindow().getDecorView(), text));
     }
 
     private static void clickMenu(CalculatorActivity activity, int itemId) {

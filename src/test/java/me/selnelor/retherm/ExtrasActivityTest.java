@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -23,19 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasActivityTest {
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void settingsMenuOpensSwitchesThatTakeEffectOnResume() {
         ActivityController<CalculatorActivity> calculator = Robolectric.buildActivity(CalculatorActivity.class).setup();
@@ -50,11 +36,7 @@ public class ExtrasActivityTest {
         View list = extras.findViewById(androidx.preference.R.id.recycler_view);
         assertTrue(list instanceof RecyclerView);
         for (String title : new String[] {"Show thermocouples", "American standard RTD (α = 0.003916)", "Answer in Fahrenheit"}) {
-            View row = findText(list, title);
-            while (!row.isClickable()) {
-                row = (View) row.getParent();
-            }
-            row.performClick();
+            assertTrue(title, StartApp.clickText(list, title));
         }
         assertTrue(PreferenceManager.getDefaultSharedPreferences(extras).getBoolean("show_thermocouples", false));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(extras).getBoolean("american_standard", false));

@@ -101,7 +101,8 @@ public class StartApp {
         return false;
     }
 
-    private static boolean clickText(View root, String text) {
+    /** Clicks the view with this text, or the nearest clickable parent; the tests click with it too. */
+    static boolean clickText(View root, String text) {
         View view = find(root, TextView.class, text);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
